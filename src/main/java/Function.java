@@ -1,10 +1,9 @@
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 //功能（包括输入数量、切换部分等）
 public class Function {
-    // 使用 UTF-8 编码读取输入
-    private static final Scanner SCANNER = new Scanner(System.in, StandardCharsets.UTF_8);
+    // 与登录共用同一个输入（Scanner 会预读，两个会互相抢行）
+    private static final Scanner SCANNER = Login.scanner;
 
     public static void function(Login.Level currentLevel, Login.Account user) {
         while (true) {

@@ -41,7 +41,7 @@ public class Login {
     }
 
     // 使用 UTF-8 编码读取输入
-    private static final Scanner scanner = new Scanner(System.in, StandardCharsets.UTF_8);
+    static final Scanner scanner = new Scanner(System.in, StandardCharsets.UTF_8);
 
     /**
      * 登录循环：当用户输入正确的账号和密码则跳出并返回该用户
