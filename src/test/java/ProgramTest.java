@@ -26,9 +26,7 @@ class ProgramTest {
     private String run(String... lines) throws Exception {
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
         String classes = Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString();
-        ProcessBuilder pb = new ProcessBuilder(java, "-Dstdout.encoding=UTF-8", "-cp", classes, "Main").directory(dir.toFile());
-        pb.environment().put("LC_ALL", "C.UTF-8"); // 用户名是中文，文件名需要 UTF-8
-        Process p = pb.start();
+        Process p = new ProcessBuilder(java, "-cp", classes, "Main").directory(dir.toFile()).start();
         try (OutputStream in = p.getOutputStream()) {
             in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
         }
