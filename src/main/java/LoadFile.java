@@ -1,5 +1,6 @@
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -15,8 +16,8 @@ public class LoadFile{
         // Reads every .txt file under data/<username>; a missing directory means an empty history.
         Path dir = Paths.get("data", username);
         if (!Files.exists(dir)) return exists;
-        try {
-            for (Path p : Files.newDirectoryStream(dir, "*.txt")) {
+        try (DirectoryStream<Path> stream = Files.newDirectoryStream(dir, "*.txt")) {
+            for (Path p : stream) {
                 List<String> lines = Files.readAllLines(p, StandardCharsets.UTF_8);
                 // 对于每个文件，按题目行或按空行分割（存档中题目以数字序号开头）
                 StringBuilder sb = new StringBuilder();
