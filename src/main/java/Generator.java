@@ -65,16 +65,11 @@ public class Generator {
             // e.g. "sqrt(57)".
             int terms = 1 + RAND.nextInt(5); // 1-5个操作数
             int primaryTerms = 2 + RAND.nextInt(4); // 小学：2-5个操作数
-            switch (level) {
-                case PRIMARY:
-                    return genPrimary(primaryTerms);
-                case MIDDLE:
-                    return genMiddle(terms);
-                case HIGH:
-                    return genHigh(terms);
-                default:
-                    throw new MatchException(null, null);
-            }
+            return switch (level) {
+                case PRIMARY -> genPrimary(primaryTerms);
+                case MIDDLE -> genMiddle(terms);
+                case HIGH -> genHigh(terms);
+            };
         }
 
         // 小学：仅 + - * / 和括号
